@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyServiceTest {
 
-    // Table entry 0, with no other entry within 0.06 degrees.
+    // Table entry 0.
     private static final double LAT0 = 41.868805;
     private static final double LONG0 = 12.631073;
 
@@ -83,7 +83,8 @@ public class MyServiceTest {
 
     @Test
     public void warnsOnEachSideWithinTheThresholdOnly() {
-        double[][] offsets = {{-0.02, -0.02}, {-0.02, 0.02}, {0.02, -0.02}, {0.02, 0.02}};
+        // Close to the threshold; 0.028 keeps entries 1 to 9, to the north, more than 0.04 away.
+        double[][] offsets = {{-0.039, -0.039}, {-0.039, 0.039}, {0.028, -0.039}, {0.039, 0.039}};
         for (int i = 0; i < offsets.length; i++) {
             startAt(LAT0 + offsets[i][0], LONG0 + offsets[i][1]);
             assertEquals(i + 1, ShadowToast.shownToastCount());
