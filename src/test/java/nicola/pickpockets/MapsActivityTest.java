@@ -69,14 +69,14 @@ public class MapsActivityTest {
     public void launchMarksTheKnownPlacesAndStartsTheService() {
         ShadowGeocoder.addPlace("Roma, Colosseo", 41.8902, 12.4922);
         ShadowGeocoder.addPlace("Milano,Stazione Centrale", 45.4862, 9.2045);
-        MapsActivity activity = Robolectric.setupActivity(MapsActivity.class);
+        GoogleMap map = mapOf(Robolectric.setupActivity(MapsActivity.class));
 
         List<String> titles = new ArrayList<>();
-        for (MarkerOptions marker : mapOf(activity).getMarkers()) {
+        for (MarkerOptions marker : map.getMarkers()) {
             titles.add(marker.getTitle());
         }
         assertEquals(List.of("Roma, Colosseo", "Milano,Stazione Centrale"), titles);
-        assertEquals(45.4862, mapOf(activity).getMarkers().get(1).getPosition().latitude, 1e-9);
+        assertEquals(45.4862, map.getMarkers().get(1).getPosition().latitude, 1e-9);
         // onResume and onMapReady each start it.
         assertEquals(2, startedServices());
     }
