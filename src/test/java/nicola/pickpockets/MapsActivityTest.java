@@ -35,7 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
 
-    private final GoogleMap[] ready = new GoogleMap[1];
+    private GoogleMap readyMap;
 
     private GoogleMap mapOf(MapsActivity activity) {
         SupportMapFragment fragment =
@@ -43,11 +43,11 @@ public class MapsActivityTest {
         fragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
-                ready[0] = googleMap;
+                readyMap = googleMap;
             }
         });
         ShadowLooper.idleMainLooper();
-        return ready[0];
+        return readyMap;
     }
 
     private int startedServices() {
