@@ -98,7 +98,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            requestNewInterstitial();
                     if (mInterstitialAd.isLoaded()) {
 
                         mInterstitialAd.show();

@@ -111,9 +111,12 @@ public class MapsActivityTest {
         MapsActivity activity = Robolectric.setupActivity(MapsActivity.class);
         assertEquals(1, activity.mInterstitialAd.getRequestCount());
 
+        assertTrue(activity.mInterstitialAd.isLoaded());
+
         search(activity, "Atlantide");
-        // One request before showing, and one after the shown ad closes.
-        assertEquals(3, activity.mInterstitialAd.getRequestCount());
+        // The ready ad is shown, and closing it requests the next one.
+        assertEquals(2, activity.mInterstitialAd.getRequestCount());
+        ShadowLooper.idleMainLooper();
         assertTrue(activity.mInterstitialAd.isLoaded());
     }
 

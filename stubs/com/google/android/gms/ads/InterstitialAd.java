@@ -1,8 +1,11 @@
-// Stand-in for AdMob interstitials (an ad service that can't run here): loadAd makes an ad ready
-// at once, and show() uses a ready ad up and closes it at once, which tells the AdListener.
+// Stand-in for AdMob interstitials (an ad service that can't run here): loadAd drops any ready ad
+// and makes a new one ready when the main looper next runs, and show() uses a ready ad up and
+// closes it at once, which tells the AdListener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class InterstitialAd {
 
@@ -21,8 +24,14 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        requestCount++;
-        loaded = true;
+        final int request = ++requestCount;
+        loaded = false;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = request == requestCount;
+            }
+        });
     }
 
     public boolean isLoaded() {
