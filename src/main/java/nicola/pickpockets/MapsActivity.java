@@ -38,8 +38,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private GoogleMap mMap;
     InterstitialAd mInterstitialAd;
     GPSTracker gps;
-    double latitude22;
-    double longitude23;
+    double latitude;
+    double longitude;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -120,10 +120,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                    Address address = addressList.get(0);
 
 
-            LatLng lating = new LatLng(address.getLatitude(), address.getLongitude());
+            LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
 
-            mMap.addMarker(new MarkerOptions().position(lating).title(location));
-            mMap.animateCamera(CameraUpdateFactory.newLatLng(lating));
+            mMap.addMarker(new MarkerOptions().position(latLng).title(location));
+            mMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
             }
 
 
@@ -216,10 +216,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     if (addressList != null && !addressList.isEmpty()) {
                     Address address = addressList.get(0);
 
-                    LatLng lating = new LatLng(address.getLatitude(), address.getLongitude());
+                    LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
 
                     // The marker title is the query string itself, not the geocoded address.
-                    mMap.addMarker(new MarkerOptions().position(lating).title(places[i]));
+                    mMap.addMarker(new MarkerOptions().position(latLng).title(places[i]));
                     }
 
 

@@ -25,9 +25,9 @@ public class MyService extends Service {
     float[] lati=new float[dim_vetto];
     float[] longi=new float[dim_vetto];
     GPSTracker gps;
-    double latitude22;
+    double latitude;
 
-    double longitude23;
+    double longitude;
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -113,13 +113,13 @@ public class MyService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         gps = new GPSTracker(MyService.this);
-        // Without a location, latitude22 and longitude23 keep the values from the previous start,
+        // Without a location, latitude and longitude keep the values from the previous start,
         // or 0.0 on the first one, and the comparison below uses those.
         if (gps.canGetLocation()) {
 
 
-            latitude22 = gps.getLatitude();
-            longitude23 = gps.getLongitude();
+            latitude = gps.getLatitude();
+            longitude = gps.getLongitude();
 
 
         } else {
@@ -127,8 +127,8 @@ public class MyService extends Service {
             gps.showSettingsAlert();
         }
         // Narrowed to float so both sides of each comparison share the table's precision.
-        float ilat=(float) latitude22;
-        float ilong=(float) longitude23;
+        float ilat=(float) latitude;
+        float ilong=(float) longitude;
          int I;
         // The nested branches test |lati-ilat| <= 0.04 and |longi-ilong| <= 0.04, split by sign so
         // each difference is non-negative. For example, at 41.90, 12.50 against entry 15
