@@ -80,7 +80,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * shows a prompt. The keyboard is hidden in both cases.
      */
     public void onSearch(View view) {
-        EditText location_tf = (EditText) findViewById(R.id.TFaddress);
+        EditText location_tf = findViewById(R.id.TFaddress);
         String location = location_tf.getText().toString();
         List<Address> addressList = null;
 
